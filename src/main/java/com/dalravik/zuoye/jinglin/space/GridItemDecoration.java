@@ -21,6 +21,11 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
 	private int orientation;
 	private Drawable drawable;
 
+	public GridItemDecoration(int orientation, Drawable drawable) {
+		this.orientation = orientation;
+		this.drawable = drawable;
+	}
+
 	@Override
 	public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, RecyclerView parent, @NonNull RecyclerView.State state) {
 		if (drawable == null) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
-import com.chad.library.adapter.base.c.b;
+import com.chad.library.adapter.base.entity.SectionEntity;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
 
     private List<Section> sections = new ArrayList<>();
     private BaseSectionQuickAdapter adapter;
-    private RecyclerView.AdapterDataObserver adapterObserver = new SectionDataObserver();
+    private RecyclerView.AdapterDataObserver adapterObserver = new SectionDataObserver(this::updateSections);
 
     // 横向间隔
     private float sectionSpaceDp;
@@ -37,11 +37,18 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
     /**
      * 内部间隔
      */
-    private int spacePx;
-    private int topPx;
+    private int spacePx = -1;
+    private int topPx = -1;
     private int leftPx;
     private int averageGapPx;
     private int sectionPx;
+
+    public GridSectionAverageGapItemDecoration(float sectionSpaceDp, float topSpaceDp, float leftSpaceDp, float rightSpaceDp) {
+        this.sectionSpaceDp = sectionSpaceDp;
+        this.topSpaceDp = topSpaceDp;
+        this.leftSpaceDp = leftSpaceDp;
+        this.rightSpaceDp = rightSpaceDp;
+    }
 
     /**
      * Returns null when no section covers the position. Header rows are never inside a section.
@@ -68,7 +75,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
     }
 
     /**
-     * Each row where b() is true ends the open section at the row before it and starts a new one
+     * Each row where isHeader() is true ends the open section at the row before it and starts a new one
      * at the row after it. The first section starts at 0. An empty adapter still yields one
      * section {0,0}.
      */
@@ -77,9 +84,9 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
             sections.clear();
             Section section = new Section();
             for (int i = 0, n = adapter.getItemCount(); i < n; i++) {
-                b item = (b) adapter.getItem(i);
+                SectionEntity item = (SectionEntity) adapter.getItem(i);
 
-                if (item != null && item.b()) {
+                if (item != null && item.isHeader()) {
                     // is section header
                     // make the last list as one section
                     if (i != 0) {
@@ -101,7 +108,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
         }
     }
 
-    private void bindAdapter(BaseSectionQuickAdapter<b, BaseViewHolder> adapter) {
+    private void bindAdapter(BaseSectionQuickAdapter<SectionEntity, BaseViewHolder> adapter) {
         // One observer instance is shared, so it is removed from the old adapter first. This
         // avoids leaving it registered twice.
         if (this.adapter != null) {
@@ -143,10 +150,10 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
 
         int spanCount = layoutManager.getSpanCount();
 
-        int position = parent.getChildAdapterPosition(view) - this.adapter.t();  //头部Header位
+        int position = parent.getChildAdapterPosition(view) - this.adapter.getHeaderLayoutCount();  //头部Header位
 
-        b item = (b) adapter.getItem(position);
-        if (item == null || item.b()) {
+        SectionEntity item = (SectionEntity) adapter.getItem(position);
+        if (item == null || item.isHeader()) {
             outRect.set(0, 0, 0, 0);
             return;
         }

@@ -17,6 +17,14 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     //header数量
     private int headerCount;
 
+    public GridSpacingItemDecoration(int spanCount, int topSpacing, int spacing, boolean includeEdge, int headerCount) {
+        this.spanCount = spanCount;
+        this.topSpacing = topSpacing;
+        this.spacing = spacing;
+        this.includeEdge = includeEdge;
+        this.headerCount = headerCount;
+    }
+
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, RecyclerView parent, @NonNull RecyclerView.State state) {
 

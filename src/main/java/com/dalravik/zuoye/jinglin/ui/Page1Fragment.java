@@ -16,7 +16,7 @@ import com.dalravik.zuoye.jinglin.model.ImageModel;
 import com.dalravik.zuoye.jinglin.space.GridSpaceItemDecoration;
 import com.dalravik.zuoye.jinglin.util.PermissionUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.zuoye.jinglin.R;
 
@@ -66,7 +66,7 @@ public class Page1Fragment extends AdFragment {
     private void requestStoragePermission(QMUIDialog dialog, int index) {
         // The grant callback shows the ad. The preview then follows the same path as when
         // permission was already held.
-        PermissionUtils.requestPermission(activity, this::onStoragePermissionGranted, "android.permission.MANAGE_EXTERNAL_STORAGE");
+        PermissionUtils.requestPermission(mActivity, this::onStoragePermissionGranted, "android.permission.MANAGE_EXTERNAL_STORAGE");
         dialog.dismiss();
     }
 
@@ -74,17 +74,17 @@ public class Page1Fragment extends AdFragment {
         // Stored before the permission check so it survives the dialog and the permission request.
         selectedPosition = position;
         //判断是否获取了相应的存储权限
-        if (k.d(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+        if (k.d(mActivity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
             //有权限，直接继续
             showAd();
         } else {
             //没有权限，弹框提示要权限
-            new QMUIDialog.a(context)
-                    .t("使用该功能需要以下权限：")
-                    .A("存储权限/照片权限说明:用于在保存壁纸场景中读取和写入相册和文件内容")
-                    .c("否", (dialog, index) -> dialog.dismiss())
-                    .c("是", (dialog, index) -> requestStoragePermission(dialog, index))
-                    .u();
+            new QMUIDialog.MessageDialogBuilder(mContext)
+                    .setTitle("使用该功能需要以下权限：")
+                    .setMessage("存储权限/照片权限说明:用于在保存壁纸场景中读取和写入相册和文件内容")
+                    .addAction("否", (dialog, index) -> dialog.dismiss())
+                    .addAction("是", (dialog, index) -> requestStoragePermission(dialog, index))
+                    .show();
         }
     }
 
@@ -98,13 +98,13 @@ public class Page1Fragment extends AdFragment {
         showFeedAd(flFeed);
         // The span count 2 must match the one given to GridSpaceItemDecoration, which computes
         // columns on its own.
-        rv1.setLayoutManager(new GridLayoutManager(context, 2));
+        rv1.setLayoutManager(new GridLayoutManager(mContext, 2));
         //给rv1设置Decoration
-        rv1.addItemDecoration(new GridSpaceItemDecoration(2, e_2.a(context, 20), e_2.a(context, 20)));
+        rv1.addItemDecoration(new GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(mContext, 20), QMUIDisplayHelper.dp2px(mContext, 20)));
         imageAdapter = new ImageAdapter(imageList);
         rv1.setAdapter(imageAdapter);
         //条目点击事件
-        imageAdapter.U((adapter, view, position) -> onItemClick(adapter, view, position));
+        imageAdapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.zuoye.jinglin.R;
 
@@ -19,12 +19,12 @@ public class Page1Fragment_ViewBinding implements Unbinder {
     public Page1Fragment_ViewBinding(Page1Fragment page1Fragment, View view) {
         // Views are looked up once by id and assigned to the fragment's fields.
         this.target = page1Fragment;
-        page1Fragment.rv1 = c.c(view, R.id.rv1, "field 'rv1'", RecyclerView.class);
-        page1Fragment.flFeed = c.c(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+        page1Fragment.rv1 = Utils.findRequiredViewAsType(view, R.id.rv1, "field 'rv1'", RecyclerView.class);
+        page1Fragment.flFeed = Utils.findRequiredViewAsType(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         Page1Fragment page1Fragment = this.target;
         // A second call throws. The first call nulls target and the view fields, which drops the
         // references.

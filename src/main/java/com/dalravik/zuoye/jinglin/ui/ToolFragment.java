@@ -16,7 +16,7 @@ import com.dalravik.zuoye.jinglin.ui.second.SoundRecordActivity;
 import com.dalravik.zuoye.jinglin.view.PickerMediaContract;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
-import f.m;
+import kotlin.Pair;
 
 import java.util.HashMap;
 
@@ -78,20 +78,20 @@ public final class ToolFragment extends AdFragment {
                         pickerMedia.launch(new PickerMediaParameter().audio().requestCode(3));
                         break;
                     case 5:
-                        a.c(requireActivity(), SoundChangeActivity.class, new m[0]);
+                        a.c(requireActivity(), SoundChangeActivity.class, new Pair[0]);
                         break;
                     case 6:
                         //变速
                         pickerMedia.launch(new PickerMediaParameter().audio().requestCode(6));
                         break;
                     case 9:
-                        a.c(requireActivity(), MergeActivity.class, new m[0]);
+                        a.c(requireActivity(), MergeActivity.class, new Pair[0]);
                         break;
                     case 10:
-                        a.c(requireActivity(), MixActivity.class, new m[0]);
+                        a.c(requireActivity(), MixActivity.class, new Pair[0]);
                         break;
                     case 11:
-                        a.c(requireActivity(), SoundRecordActivity.class, new m[0]);
+                        a.c(requireActivity(), SoundRecordActivity.class, new Pair[0]);
                         break;
                     default:
                         break;

@@ -24,6 +24,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import d.c.a.k
 import java.io.IOException
 import java.util.ArrayList
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -130,6 +131,8 @@ class WorkFragment : AdFragment() {
     }
 
     override fun initData() {
+        requireView().findViewById<QMUITopBarLayout>(R.id.top_bar).setTitle("我的作品")
+        EventBus.getDefault().register(this)
         if (musicAdapter == null) {
             setupRecycler()
         }
@@ -147,6 +150,7 @@ class WorkFragment : AdFragment() {
     }
 
     override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 
