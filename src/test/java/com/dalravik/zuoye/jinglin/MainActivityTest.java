@@ -18,11 +18,9 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Starts the app as the launcher does, shows each tab and saves a screenshot of it to target/.
@@ -34,8 +32,7 @@ public class MainActivityTest {
 
     @Test
     public void eachTabShowsItsFragment() throws Exception {
-        ShadowEnvironment.addExternalDir("sdcard");
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        MainActivity activity = AppDriver.start(true);
         int[] tabs = {R.id.tab_page1, R.id.tab_tool, R.id.tab_work};
         Class<?>[] pages = {Page1Fragment.class, ToolFragment.class, WorkFragment.class};
         for (int i = 0; i < 3; i++) {
