@@ -25,61 +25,50 @@ open class ToolActivity(private val toolTitle: String) : AppCompatActivity() {
         })
     }
 
-    companion object {
-        const val EXTRA_MEDIA = "media"
-
-        fun open(context: Context, activity: Class<out ToolActivity>, model: MediaModel) {
+    /**
+     * 工具页面伴生对象的基类：start 带着要处理的文件打开该页面
+     */
+    open class Starter(private val activity: Class<out ToolActivity>) {
+        fun start(context: Context, model: MediaModel) {
             context.startActivity(Intent(context, activity).putExtra(EXTRA_MEDIA, model))
         }
+    }
+
+    companion object {
+        const val EXTRA_MEDIA = "media"
     }
 }
 
 class CropActivity : ToolActivity("截取") {
-    companion object {
-        fun start(context: Context, model: MediaModel) = open(context, CropActivity::class.java, model)
-    }
+    companion object : Starter(CropActivity::class.java)
 }
 
 class TransformActivity : ToolActivity("格式转换") {
-    companion object {
-        fun start(context: Context, model: MediaModel) = open(context, TransformActivity::class.java, model)
-    }
+    companion object : Starter(TransformActivity::class.java)
 }
 
 class TextActivity : ToolActivity("文字转语音") {
-    companion object {
-        fun start(context: Context, model: MediaModel) = open(context, TextActivity::class.java, model)
-    }
+    companion object : Starter(TextActivity::class.java)
 }
 
 class AudioActivity : ToolActivity("音频提取") {
-    companion object {
-        fun start(context: Context, model: MediaModel) = open(context, AudioActivity::class.java, model)
-    }
+    companion object : Starter(AudioActivity::class.java)
 }
 
 class VoiceActivity : ToolActivity("变声") {
-    companion object {
-        fun start(context: Context, model: MediaModel) = open(context, VoiceActivity::class.java, model)
-    }
+    companion object : Starter(VoiceActivity::class.java)
 }
 
 class SpeedActivity : ToolActivity("变速") {
-    companion object {
-        fun start(context: Context, model: MediaModel) = open(context, SpeedActivity::class.java, model)
-    }
+    companion object : Starter(SpeedActivity::class.java)
 }
 
 class FadeActivity : ToolActivity("淡入淡出") {
-    companion object {
-        fun start(context: Context, model: MediaModel) = open(context, FadeActivity::class.java, model)
-    }
+    companion object : Starter(FadeActivity::class.java)
 }
 
 class AdjustActivity : ToolActivity("音量调节") {
-    companion object {
-        fun start(context: Context, model: MediaModel) = open(context, AdjustActivity::class.java, model)
-    }
+    companion object : Starter(AdjustActivity::class.java)
 }
 
 class MergeActivity : ToolActivity("音频合并")
