@@ -26,12 +26,11 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        Fragment[] created = {new Page1Fragment(), new ToolFragment(), new WorkFragment()};
         int[] tabIds = {R.id.tab_page1, R.id.tab_tool, R.id.tab_work};
         for (int i = 0; i < 3; i++) {
             fragments[i] = manager.findFragmentByTag("tab" + i);
             if (fragments[i] == null) {
-                fragments[i] = created[i];
+                fragments[i] = i == 0 ? new Page1Fragment() : i == 1 ? new ToolFragment() : new WorkFragment();
                 transaction.add(R.id.container, fragments[i], "tab" + i);
             }
             final int index = i;
