@@ -188,7 +188,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
             outRect.left = averageGapPx - rightLen;
         } else {
             //中间位置，计算均值gap
-            leftLen = spacePx - (averageGapPx - leftPx);
+            leftLen = leftPx + (mod - 1) * (spacePx - averageGapPx);
             outRect.left = leftLen;
             rightLen = averageGapPx - leftLen;
         }

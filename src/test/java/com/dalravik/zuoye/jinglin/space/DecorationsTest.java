@@ -129,5 +129,9 @@ public class DecorationsTest {
             assertEquals(Arrays.asList("10|2 6 6", "6|6 6 6", "2|10 6 6"),
                     Arrays.asList(offsets(gaps, header + 1), offsets(gaps, header + 2), offsets(gaps, header + 3)));
         }
+        GridSectionAverageGapItemDecoration four = new GridSectionAverageGapItemDecoration(8, 4, 10, 6);
+        show(4, adapter, four);
+        assertEquals(Arrays.asList("10|1 6 6", "7|4 6 6", "4|7 6 6"),
+                Arrays.asList(offsets(four, 1), offsets(four, 2), offsets(four, 3)));
     }
 }
