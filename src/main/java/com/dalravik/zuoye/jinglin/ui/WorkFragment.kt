@@ -77,12 +77,13 @@ class WorkFragment : AdFragment() {
                 topBar.postDelayed(object : Runnable {
                     override fun run() {
                         if (mediaModel != null) {
+                            val target = App.getContext().sdCardPath + "/" + FileHelper.newName + ".wav"
                             FileHelper.copyFile(
                                 App.getContext().sdCardPath + "/" + mediaModel.name,
-                                App.getContext().sdCardPath + "/" + FileHelper.newName + ".wav"
+                                target
                             )
-                            Log.d("RO123", "path:" + App.getContext().sdCardPath + "/" + FileHelper.newName + ".wav")
-                            MediaScanner.broadcastMediaFile(mContext, mediaModel.path)
+                            Log.d("RO123", "path:" + target)
+                            MediaScanner.broadcastMediaFile(mContext, target)
                         }
                         // The loading message is hidden and the toast shown even when the item was
                         // null and nothing was copied.
@@ -123,7 +124,8 @@ class WorkFragment : AdFragment() {
                     if (musicAdapter != null) {
                         musicAdapter!!.setList(mediaModelList)
                     }
-                    // This needs the fragment's view to still exist when the scan ends.
+                    // The view is gone when the scan ends after the user left the screen.
+                    if (view == null) return
                     requireView().findViewById<QMUIEmptyView>(R.id.empty_view).hide()
                     updateEmptyView()
                 }
@@ -151,6 +153,7 @@ class WorkFragment : AdFragment() {
 
     override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
+        releasePlayer()
         super.onDestroyView()
     }
 
@@ -174,25 +177,29 @@ class WorkFragment : AdFragment() {
 
 
     private fun playAudio(url: String) {
-        // Player setup runs on a new thread; the old player is released before the field is
-        // replaced.
+        // Player setup runs on a new thread, one at a time; the old player is released before the
+        // field is replaced.
         val thread: Thread = object : Thread() {
-            override fun run() {
+            override fun run() = synchronized(this@WorkFragment) {
                 super.run()
                 releasePlayer()
                 player = MediaPlayer()
                 try {
                     player!!.reset()
                     player!!.setDataSource(url)
-                    // prepareAsync returns at once; playback starts, and loading hides, only in
-                    // onPrepared.
+                    // prepareAsync returns at once; playback starts, and loading hides, in
+                    // onPrepared. A file that can't be opened hides loading at once.
                     player!!.prepareAsync()
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    mActivity.runOnUiThread {
+                        hideLoading()
+                        Toast.makeText(mContext, "加载失败", Toast.LENGTH_SHORT).show()
+                    }
                 }
                 player!!.setOnPreparedListener(object : MediaPlayer.OnPreparedListener {
                     override fun onPrepared(mp: MediaPlayer) {
-                        player!!.start()
+                        mp.start()
                         hideLoading()
                     }
                 })
@@ -201,6 +208,7 @@ class WorkFragment : AdFragment() {
         thread.start()
     }
 
+    @Synchronized
     private fun releasePlayer() {
         try {
             if (player != null) {

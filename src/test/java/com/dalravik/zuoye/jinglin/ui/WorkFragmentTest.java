@@ -2,6 +2,7 @@ package com.dalravik.zuoye.jinglin.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalravik.zuoye.jinglin.App;
@@ -19,6 +21,7 @@ import com.dalravik.zuoye.jinglin.R;
 import com.dalravik.zuoye.jinglin.model.UpdateDataEvent;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +58,11 @@ public class WorkFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         (view == 0 ? row : row.findViewById(view)).performClick();
+    }
+
+    private void leave() {
+        FragmentManager manager = activity.getSupportFragmentManager();
+        manager.beginTransaction().remove(manager.findFragmentByTag("tab2")).commitNow();
     }
 
     @Test
@@ -87,6 +97,14 @@ public class WorkFragmentTest {
         tapRow(1, 0);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(2)).getState());
         assertEquals(3, players.size());
+        ShadowMediaPlayer.addException(DataSource.toDataSource(new File(folder, "a.mp3").getPath()), new IOException());
+        tapRow(0, 0);
+        AppDriver.idleUntil(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        tapRow(1, 0);
+        AppDriver.idleUntil(() -> players.size() == 5 && players.get(4).isPlaying());
+        leave();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(4)).getState());
     }
 
     @Test
@@ -112,5 +130,11 @@ public class WorkFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         AppDriver.idleUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
+        Files.write(new File(folder, "c.mp3").toPath(), new byte[1]);
+        EventBus.getDefault().post(new UpdateDataEvent());
+        leave();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        AppDriver.idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 }
