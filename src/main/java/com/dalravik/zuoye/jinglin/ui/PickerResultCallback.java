@@ -15,7 +15,7 @@ import com.dalravik.zuoye.jinglin.ui.second.TextActivity;
 import com.dalravik.zuoye.jinglin.ui.second.TransformActivity;
 import com.dalravik.zuoye.jinglin.ui.second.VoiceActivity;
 
-final class PickerResultCallback<O> implements ActivityResultCallback<PickerMediaResult> {
+final class PickerResultCallback implements ActivityResultCallback<PickerMediaResult> {
     PickerResultCallback(Context context) {
         this.context = context;
     }
@@ -25,7 +25,7 @@ final class PickerResultCallback<O> implements ActivityResultCallback<PickerMedi
         // Only a completed pick starts a screen. The first item is used, so the result list must
         // not be empty here.
         if (result.isPicker()) {
-            final MediaModel model = (MediaModel) result.getResultData().get(0);
+            final MediaModel model = result.getResultData().get(0);
             // The codes must match those passed to requestCode() by ToolFragment. Unknown codes
             // are ignored.
             switch (result.getRequestCode()) {

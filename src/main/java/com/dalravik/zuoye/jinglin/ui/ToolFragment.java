@@ -14,7 +14,6 @@ import com.dalravik.zuoye.jinglin.ui.second.MixActivity;
 import com.dalravik.zuoye.jinglin.ui.second.SoundChangeActivity;
 import com.dalravik.zuoye.jinglin.ui.second.SoundRecordActivity;
 import com.dalravik.zuoye.jinglin.view.PickerMediaContract;
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
 import kotlin.Pair;
 
@@ -44,20 +43,20 @@ public final class ToolFragment extends AdFragment {
         showFeedAd((FrameLayout) findCachedView(R.id.fl_feed));
 
         //单选点击事件
-        ((QMUIAlphaImageButton) findCachedView(R.id.a4)).setOnClickListener(view -> {
+        findCachedView(R.id.a4).setOnClickListener(view -> {
             pendingRequest = 6;
             showAd();
         });
         //更多
-        ((QMUIAlphaImageButton) findCachedView(R.id.b1)).setOnClickListener(view -> {
+        findCachedView(R.id.b1).setOnClickListener(view -> {
             pendingRequest = 9;
             showAd();
         });
-        ((QMUIAlphaImageButton) findCachedView(R.id.b2)).setOnClickListener(view -> {
+        findCachedView(R.id.b2).setOnClickListener(view -> {
             pendingRequest = 10;
             showAd();
         });
-        ((QMUIAlphaImageButton) findCachedView(R.id.b3)).setOnClickListener(view -> {
+        findCachedView(R.id.b3).setOnClickListener(view -> {
             pendingRequest = 11;
             showAd();
         });
@@ -65,7 +64,7 @@ public final class ToolFragment extends AdFragment {
 
     @Override
     protected void onAdClosed() {
-        ((FrameLayout) findCachedView(R.id.fl_feed)).post(() -> {
+        findCachedView(R.id.fl_feed).post(() -> {
             if (pendingRequest != -1) {
                 switch (pendingRequest) {
                     case 1:

@@ -76,7 +76,7 @@ public class ToolFragmentTest {
         Class<?>[] screens = {CropActivity.class, TransformActivity.class, TextActivity.class, AudioActivity.class,
                 VoiceActivity.class, SpeedActivity.class, FadeActivity.class, AdjustActivity.class};
         MediaModel song = new MediaModel("a.mp3", "/sdcard/a.mp3");
-        PickerResultCallback<?> callback = new PickerResultCallback<>(activity);
+        PickerResultCallback callback = new PickerResultCallback(activity);
         for (int code = 1; code <= 8; code++) {
             callback.onActivityResult(new PickerMediaResult(code, Collections.singletonList(song)));
             Intent started = shadowOf(activity).getNextStartedActivity();
