@@ -27,13 +27,13 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
     private RecyclerView.AdapterDataObserver adapterObserver = new SectionDataObserver(this::updateSections);
 
     // 横向间隔
-    private float sectionSpaceDp;
+    private float spaceDp;
     //顶间隔
     private float topSpaceDp;
     //第一个左侧位置间隔
     private float leftSpaceDp;
     //section 首行顶部和末行底部的间隔
-    private float rightSpaceDp;
+    private float sectionSpaceDp;
     /**
      * 内部间隔
      */
@@ -43,11 +43,11 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
     private int averageGapPx;
     private int sectionPx;
 
-    public GridSectionAverageGapItemDecoration(float sectionSpaceDp, float topSpaceDp, float leftSpaceDp, float rightSpaceDp) {
-        this.sectionSpaceDp = sectionSpaceDp;
+    public GridSectionAverageGapItemDecoration(float spaceDp, float topSpaceDp, float leftSpaceDp, float sectionSpaceDp) {
+        this.spaceDp = spaceDp;
         this.topSpaceDp = topSpaceDp;
         this.leftSpaceDp = leftSpaceDp;
-        this.rightSpaceDp = rightSpaceDp;
+        this.sectionSpaceDp = sectionSpaceDp;
     }
 
     /**
@@ -67,11 +67,11 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
      * position 7 is last. With size 6 the remainder becomes 3, so positions 4..6 are last.
      */
     private boolean isLastRow(int position, int spanCount, int sectionSize) {
-        int remainer = sectionSize % spanCount;
-        if (remainer == 0) {
-            remainer = spanCount;
+        int remainder = sectionSize % spanCount;
+        if (remainder == 0) {
+            remainder = spanCount;
         }
-        return position > sectionSize - remainer;
+        return position > sectionSize - remainder;
     }
 
     /**
@@ -125,10 +125,10 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             parent.getDisplay().getMetrics(dm);
         }
-        spacePx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sectionSpaceDp, dm);
+        spacePx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, spaceDp, dm);
         topPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, topSpaceDp, dm);
         leftPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, leftSpaceDp, dm);
-        sectionPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, rightSpaceDp, dm);
+        sectionPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sectionSpaceDp, dm);
         // Total horizontal offset per cell. With leftPx 10, spacePx 8 and span 3: (20+16)/3 = 12.
         // Cells get 10|2, 6|6 and 2|10, so edges are 10 and inner gaps are 8.
         averageGapPx = (leftPx * 2 + spacePx * (spanCount - 1)) / spanCount;

@@ -162,7 +162,7 @@ class WorkFragment : AdFragment() {
      * 接收数据更新通知
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun upDateEvent(updateDataEvent: UpdateDataEvent?) {
+    fun onUpdateDataEvent(updateDataEvent: UpdateDataEvent?) {
         if (updateDataEvent == null) return
         val work =
             requireView().findViewById<RecyclerView>(R.id.recycler_work)
